@@ -5,6 +5,8 @@ import com.evterix.api.response.*
 import retrofit2.Response
 import retrofit2.http.*
 
+private const val WALLET_PATH = "projects/{projectId}/wallets/{walletId}"
+
 interface WeomniService {
 
     @GET("projects/{projectId}/wallets")
@@ -18,41 +20,41 @@ interface WeomniService {
         @Path("projectId") projectId: String
     ): Response<WalletsResponse>
 
-    @GET("projects/{projectId}/wallets/{walletId}/tmn/balance")
+    @GET("$WALLET_PATH/tmn/balance")
     suspend fun tmnBalance(
         @Path("projectId") projectId: String,
         @Path("walletId") walletId: Long
     ): Response<TmnBalanceResponse>
 
-    @POST("projects/{projectId}/wallets/{walletId}/tmn/connect")
+    @POST("$WALLET_PATH/tmn/connect")
     suspend fun tmnConnect(
         @Body request: TmnConnectRequest,
         @Path("projectId") projectId: String,
         @Path("walletId") walletId: Long
     ): Response<TmnConnectResponse>
 
-    @POST("projects/{projectId}/wallets/{walletId}/tmn/connect/confirm")
+    @POST("$WALLET_PATH/tmn/connect/confirm")
     suspend fun tmnConnectConfirm(
         @Body request: TmnConnectConfirmRequest,
         @Path("projectId") projectId: String,
         @Path("walletId") walletId: Long
     ): Response<WalletsResponse>
 
-    @POST("projects/{projectId}/wallets/{walletId}/tmn/top-up")
+    @POST("$WALLET_PATH/tmn/top-up")
     suspend fun tmnTopUp(
         @Body request: TmnTopUpRequest,
         @Path("projectId") projectId: String,
         @Path("walletId") walletId: Long
     ): Response<TmnTopUpResponse>
 
-    @POST("projects/{projectId}/wallets/{walletId}/tmn/cash-back")
+    @POST("$WALLET_PATH/tmn/cash-back")
     suspend fun tmnCashBack(
         @Body request: TmnCashBackRequest,
         @Path("projectId") projectId: String,
         @Path("walletId") walletId: Long
     ): Response<TmnCashBackResponse>
 
-    @GET("projects/{projectId}/wallets/{walletId}/histories")
+    @GET("$WALLET_PATH/histories")
     suspend fun histories(
         @Path("projectId") projectId: String,
         @Path("walletId") walletId: Long,
