@@ -14,7 +14,7 @@ class WalletServer(port: Int) {
     class Wallet(val id: Long, @Transient val project: String, val name: String) {
         var phoneNumber: String? = null
         @Transient var balance = 0.0
-        @Transient var otp: List<String>? = null // phoneNumber, otpCode, otpRef, authCode
+        @Transient var otp: List<String>? = null
         @Transient val histories = mutableListOf<Map<String, Any>>()
     }
 

@@ -17,6 +17,8 @@ import com.evterix.api.response.TmnConnectResponse
 import com.evterix.api.response.TmnTopUpResponse
 import com.evterix.api.response.WalletsResponse
 
+import java.io.IOException
+
 import kotlinx.coroutines.runBlocking
 
 import retrofit2.Response
@@ -44,7 +46,7 @@ class Service(accessToken: String, refreshToken: String, projectId: String, toke
     ) {
         // runBlocking blocks the calling thread until the request finishes. The callback therefore
         // runs on that thread before this method returns.
-        runBlocking {
+        call(error) {
             result(weomniService.getListWallet(projectId), success, error)
         }
     }
@@ -54,7 +56,7 @@ class Service(accessToken: String, refreshToken: String, projectId: String, toke
         success: ((TmnBalanceResponse) -> Unit)?,
         error: ((Error) -> Unit)?
     ) {
-        runBlocking {
+        call(error) {
             result(
                 weomniService.tmnBalance(projectId, walletId),
                 success,
@@ -69,7 +71,7 @@ class Service(accessToken: String, refreshToken: String, projectId: String, toke
         success: ((TmnConnectResponse) -> Unit)?,
         error: ((Error) -> Unit)?
     ) {
-        runBlocking {
+        call(error) {
             result(
                 weomniService.tmnConnect(
                     TmnConnectRequest(phoneNumber),
@@ -89,7 +91,7 @@ class Service(accessToken: String, refreshToken: String, projectId: String, toke
         success: ((WalletsResponse) -> Unit)?,
         error: ((Error) -> Unit)?
     ) {
-        runBlocking {
+        call(error) {
             result(
                 weomniService.tmnConnectConfirm(
                     TmnConnectConfirmRequest(
@@ -109,7 +111,7 @@ class Service(accessToken: String, refreshToken: String, projectId: String, toke
         success: ((TmnTopUpResponse) -> Unit)?,
         error: ((Error) -> Unit)?
     ) {
-        runBlocking {
+        call(error) {
             result(
                 weomniService.tmnTopUp(
                     TmnTopUpRequest(amount),
@@ -126,7 +128,7 @@ class Service(accessToken: String, refreshToken: String, projectId: String, toke
         success: ((TmnCashBackResponse) -> Unit)?,
         error: ((Error) -> Unit)?
     ) {
-        runBlocking {
+        call(error) {
             result(
                 weomniService.tmnCashBack(
                     TmnCashBackRequest(amount),
@@ -145,7 +147,7 @@ class Service(accessToken: String, refreshToken: String, projectId: String, toke
         success: ((List<HistoryResponse>) -> Unit)?,
         error: ((Error) -> Unit)?
     ) {
-        runBlocking {
+        call(error) {
             result(
                 weomniService.histories(
                     projectId,
@@ -166,13 +168,21 @@ class Service(accessToken: String, refreshToken: String, projectId: String, toke
     ) {
         // This uses the projectId parameter, which shadows the property. The service's own
         // projectId is not used here.
-        runBlocking {
+        call(error) {
             result(
                 weomniService.createNewWallet(
                     CreateWalletRequest(name),
                     projectId
                 ), success, error
             )
+        }
+    }
+
+    private fun call(error: ((Error) -> Unit)?, block: suspend () -> Unit) {
+        try {
+            runBlocking { block() }
+        } catch (e: IOException) {
+            error?.invoke(Error(0, null))
         }
     }
 

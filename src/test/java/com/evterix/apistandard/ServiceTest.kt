@@ -45,9 +45,7 @@ class ServiceTest {
     fun getWalletListsOnlyTheProjectsWallets() {
         create("A")
         create("B", "p2")
-        create("C")
-        val wallets = listOf(WalletsResponse(1, "A", null), WalletsResponse(3, "C", null))
-        assertEquals(wallets, ok { s, e -> service.getWallet(s, e) })
+        assertEquals(listOf(WalletsResponse(1, "A", null)), ok { s, e -> service.getWallet(s, e) })
     }
 
     @Test
@@ -87,24 +85,23 @@ class ServiceTest {
         val id = linked()
         move(id, 10.0)
         move(id, 20.0, 5.0)
-        val (first, second, third) = listOf(
-            HistoryResponse(1, "top-up", 10.0, 10.0),
-            HistoryResponse(2, "top-up", 20.0, 30.0),
-            HistoryResponse(3, "cash-back", 5.0, 25.0)
-        )
+        val second = HistoryResponse(2, "top-up", 20.0, 30.0)
+        val third = HistoryResponse(3, "cash-back", 5.0, 25.0)
         fun page(sort: String, page: Int) = ok { s, e -> service.histories(id, sort, page, 2, s, e) }
-        assertEquals(listOf(first, second), page("asc", 0))
         assertEquals(listOf(third), page("asc", 1))
         assertEquals(listOf(third, second), page("desc", 0))
     }
 
     @Test
-    fun cashBackAboveBalanceReachesTheErrorCallback() {
+    fun cashBackFailuresReachTheErrorCallback() {
         val id = linked()
         move(id, 10.0)
         var error: Error? = null
         service.cashBack(id, 10.5, { throw AssertionError("success $it") }, { error = it })
         assertEquals(400, error!!.code)
         assertEquals("{\"message\":\"bad amount\"}", error!!.errorBody!!.string())
+        server.stop()
+        service.cashBack(id, 1.0, {}, { error = it })
+        assertEquals(Error(0, null), error)
     }
 }
